@@ -1,0 +1,5 @@
+package com.BELNENOR.ZeusBingo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,73 @@
+package com.BELNENOR.ZeusBingo;
+
+import android.app.Activity;
+
+import org.cocos2d.sound.SoundEngine;
+
+public class ZeusSoundManager {
+
+	private Activity _activity = null;
+	private static ZeusSoundManager _sharedSoundManager = null;
+	
+	private SoundEngine soundEngine = SoundEngine.sharedEngine();
+	
+	private ZeusSoundManager ( Activity mainActivity ) {
+		_activity = mainActivity;
+		// init and add files
+		soundEngine.unmute();
+
+		soundEngine.preloadSound( mainActivity, R.raw.music);
+		soundEngine.preloadEffect( mainActivity, R.raw.sound);
+		soundEngine.preloadEffect( mainActivity, R.raw.success);
+		soundEngine.preloadEffect( mainActivity, R.raw.gameover);
+	}
+	
+	public static void createSoundMgr ( Activity mainActivity ) {
+		_sharedSoundManager = new ZeusSoundManager ( mainActivity );
+	}
+	
+	public static  void releaseSoundMgr( ) {
+		_sharedSoundManager.releaseAll();		
+		_sharedSoundManager = null;
+	}
+	
+	public static ZeusSoundManager sharedSoundManager() {
+		return _sharedSoundManager;
+	}
+
+	// true means the sound is on
+	private boolean mbEffectMute;
+	private boolean mbBackgroundMute;
+	
+	public void  playBGM( int id, boolean isLoop ) {
+		SoundEngine.sharedEngine().playSound( _activity, id, isLoop);
+	}
+	
+	public void playEffect( int id ) { // sound effect
+		if ( mbEffectMute ){
+			SoundEngine.sharedEngine().playEffect( _activity, id );
+		}
+	}
+	public void setBackgroundMusicMute( boolean _mute ) {
+		mbBackgroundMute = _mute;
+		if ( mbBackgroundMute == false ) {
+			SoundEngine.sharedEngine().setSoundVolume(0.0f);
+		}else {
+			SoundEngine.sharedEngine().setSoundVolume( 1.0f );
+		}
+	}
+	public void setEffectMute( boolean _mute ) {
+		mbEffectMute = _mute;
+	}
+	private void releaseAll( ) {
+		soundEngine.realesAllEffects();
+		soundEngine.realesAllSounds();
+	}
+	public void pause (  ) {
+		soundEngine.setSoundVolume( 0.0f );
+	}
+
+	public void resume ( ) {
+		soundEngine.setSoundVolume( 1.0f );
+	}
+}
