@@ -477,7 +477,7 @@ public class ZeusGameScene extends CCLayer {
 	}
 	
 	public void onCoin(Object sender) {
-	
+		((ZeusBingo)CCDirector.sharedDirector().getActivity()).ticket();
 	}
 	
 	public void onDown(Object sender) {
