@@ -84,7 +84,7 @@ public class ZeusMainScene extends CCLayer {
 		btnPlay = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame("main_play_button.png")), CCSprite.sprite(cache.getSpriteFrame("main_play_button.png")), CCSprite.sprite(cache.getSpriteFrame("main_locked_button.png")), this, "onPlay");
 		btnPlay.setPosition(CGPoint.ccp(1024, 484));
 		
-		if (bingo.getLevel() > 0 && bingo.getCoin() <= 10)
+		if (bingo.getLevel() > bingo.getLimitLevel() || (bingo.getLevel() > 0 && bingo.getCoin() <= 10))
 			btnPlay.setIsEnabled(false);
 		
 		btnNext = CCMenuItemSprite.item(CCSprite.sprite(cache.getSpriteFrame("main_nextroom_button_normal.png")), CCSprite.sprite(cache.getSpriteFrame("main_nextroom_button_hover.png")), this, "onNext");
