@@ -6,7 +6,6 @@ import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 
 public class CCSprite extends CCNode {
-	private CCTexture2D texture = null;
 	private CCSpriteFrame displayedFrame = null;
 	private ccColor3B color = null;
 
@@ -14,7 +13,7 @@ public class CCSprite extends CCNode {
 	}
 
 	public CCSprite(String filepath) {
-		texture = CCTextureCache.sharedTextureCache().addImage(filepath);
+		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(filepath);
 		contentSize = CGSize.make(texture.getWidth(), texture.getHeight());
 	}
 
@@ -29,7 +28,6 @@ public class CCSprite extends CCNode {
 	}
 
 	public void setDisplayFrame(CCSpriteFrame frame) {
-		texture = frame.getTexture();
 		contentSize = CGSize.make(frame.getRect().size.width, frame.getRect().size.height);
 		displayedFrame = frame;
 	}

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGRect;
 
 public class CCSpriteFrameCache {
@@ -21,12 +20,13 @@ public class CCSpriteFrameCache {
 	}
 
 	public void addSpriteFrames(String plist) {
-		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(plist.replace(".plist", ".png"));
+		// the sheet's texture is the .png of the same name
+		CCTextureCache.sharedTextureCache().addImage(plist.replace(".plist", ".png"));
 		Matcher m = FRAME.matcher(new String(CCTextureCache.readAsset(plist)));
 		while (m.find()) {
 			CGRect rect = CGRect.make(Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
 				Integer.parseInt(m.group(4)), Integer.parseInt(m.group(5)));
-			frames.put(m.group(1), new CCSpriteFrame(texture, rect));
+			frames.put(m.group(1), new CCSpriteFrame(rect));
 		}
 	}
 
