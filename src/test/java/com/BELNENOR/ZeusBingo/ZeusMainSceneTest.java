@@ -114,6 +114,12 @@ public class ZeusMainSceneTest extends ZeusTestCase {
 		tap(1024, 484);
 		assertTrue(screen() instanceof ZeusSelectScene);
 		assertEquals(90, bingo.getCoin());
+		// room 0 stays open below 10 coins, and the balance doesn't go negative
+		tap(200, 1358);
+		bingo.setCoin(5);
+		tap(1024, 484);
+		assertTrue(screen() instanceof ZeusSelectScene);
+		assertEquals(5, bingo.getCoin());
 	}
 
 	@Test

@@ -264,7 +264,7 @@ public class ZeusMainScene extends CCLayer {
 	
 	public void onPlay(Object sender) {
 		int coin = bingo.getCoin();
-		if (bingo.getCoin() >= 0)
+		if (bingo.getCoin() >= 10)
 			bingo.setCoin(coin - 10);
 		
 		CCDirector.sharedDirector().replaceScene(ZeusSelectScene.scene());
