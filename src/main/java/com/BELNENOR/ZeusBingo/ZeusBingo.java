@@ -56,7 +56,7 @@ public class ZeusBingo extends CocosActivity implements
 			mDifficulty = prefs.getInt( id + "mDifficulty", 0 );
 			mLevel  = prefs.getInt( id + "mLevel", 0 );
 			mCard  = prefs.getInt( id + "mCard", 0 );
-			mCoin  = prefs.getInt( id + "mCoin", 0 );
+			mCoin  = prefs.getInt( id + "mCoin", 1000 );
 			mScore  = prefs.getInt( id + "mScore", 0 );
 			mLimit  = prefs.getInt( id + "mLimit", 0 );
 		}

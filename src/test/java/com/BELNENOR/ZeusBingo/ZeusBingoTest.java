@@ -56,6 +56,7 @@ public class ZeusBingoTest extends ZeusTestCase {
 		tap(128, 116);
 		assertTrue(screen() instanceof ZeusLogoScene);
 		signIn("bob");
+		assertEquals(1000, bingo.getCoin());
 		assertEquals(0, bingo.getDifficulty());
 		assertEquals(0, bingo.getLevel());
 		tap(128, 116);
@@ -108,15 +109,15 @@ public class ZeusBingoTest extends ZeusTestCase {
 	public void coinTicketPaysOnlyWhenTheStoreSells() {
 		signIn("ann");
 		tap(1951, 1451);
-		assertEquals(0, bingo.getCoin());
+		assertEquals(1000, bingo.getCoin());
 		IabHelper.setSelling(true);
 		try {
 			tap(1951, 1451);
-			assertEquals(10000, bingo.getCoin());
+			assertEquals(11000, bingo.getCoin());
 			assertEquals(1, bingo.getLimitLevel());
 			// room 0 is no longer the last unlocked one
 			tap(1951, 1451);
-			assertEquals(20000, bingo.getCoin());
+			assertEquals(21000, bingo.getCoin());
 			assertEquals(1, bingo.getLimitLevel());
 		} finally {
 			IabHelper.setSelling(false);

@@ -206,7 +206,7 @@ public class ZeusGameSceneTest extends ZeusTestCase {
 		} finally {
 			IabHelper.setSelling(false);
 		}
-		assertEquals(10000 - 10, bingo.getCoin());
+		assertEquals(1000 - 10 + 10000, bingo.getCoin());
 		tap(200, 1358);
 		assertTrue(screen() instanceof ZeusMainScene);
 	}
