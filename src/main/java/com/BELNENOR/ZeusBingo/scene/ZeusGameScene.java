@@ -32,7 +32,7 @@ public class ZeusGameScene extends CCLayer {
 	public Vector<Integer> buffer = new Vector<Integer>();
 	private int totalBingoBalls = 0;
 	private BoardZeus[] board;
-	private CCLayer layerBoard = CCLayer.node_2();
+	private CCLayer layerBoard = CCLayer.node();
 	private int mLevel = 0;
 	private int mCard = 1;
 	private boolean isPad = false;
@@ -74,7 +74,7 @@ public class ZeusGameScene extends CCLayer {
 	}
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ZeusGameScene();
 		scene.addChild(layer);
 		return scene;

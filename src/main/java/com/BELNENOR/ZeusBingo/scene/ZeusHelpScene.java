@@ -21,7 +21,7 @@ public class ZeusHelpScene extends CCLayer {
 	}
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ZeusHelpScene();
 		scene.addChild(layer);
 		return scene;

@@ -26,7 +26,7 @@ public class ZeusLogoScene extends CCLayer {
 	private boolean stateNext = false;
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		ZeusLogoScene layer = new ZeusLogoScene();
 		scene.addChild(layer);
 		

@@ -40,7 +40,7 @@ public class ZeusMainScene extends CCLayer {
 	
 	public static CCScene scene() {
 		Chartboost.sharedChartboost().showInterstitial();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		ZeusMainScene layer = new ZeusMainScene();
 		scene.addChild(layer);
 		

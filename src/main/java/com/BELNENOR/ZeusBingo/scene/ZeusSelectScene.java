@@ -14,7 +14,7 @@ import org.cocos2d.types.CGSize;
 public class ZeusSelectScene extends CCLayer {
 
     public static CCScene scene(){
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         ZeusSelectScene layer = new ZeusSelectScene();
         scene.addChild(layer);
         return scene;
