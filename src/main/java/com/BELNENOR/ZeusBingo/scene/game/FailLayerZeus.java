@@ -18,7 +18,7 @@ public class FailLayerZeus extends CCLayer {
         addChild(menu);
     }
 
-    public void onOver(Object sneder){
+    public void onOver(Object sender){
         CCDirector.sharedDirector().replaceScene(ZeusSelectScene.scene());
     }
 }

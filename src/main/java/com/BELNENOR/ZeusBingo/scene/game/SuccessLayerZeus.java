@@ -74,7 +74,7 @@ public class SuccessLayerZeus extends CCLayer {
         fireworks.resetSystem();
     }
 
-    public void onBingo(Object sneder){
+    public void onBingo(Object sender){
         CCDirector.sharedDirector().replaceScene(ZeusSelectScene.scene());
     }
 }
