@@ -69,8 +69,8 @@ public class ZeusBingo extends CocosActivity implements
 		prefs = getSharedPreferences("bingo", Context.MODE_PRIVATE );
 		
 		ZeusSoundManager.createSoundMgr(this);
-		ZeusSoundManager.sharedSoundManager().setEffectMute( getEffect() );
-		ZeusSoundManager.sharedSoundManager().setBackgroundMusicMute( getSound() );
+		ZeusSoundManager.sharedSoundManager().setEffectOn( getEffect() );
+		ZeusSoundManager.sharedSoundManager().setBackgroundMusicOn( getSound() );
 
 		// frame cache remove and add plist
 		CCSpriteFrameCache frameCache = CCSpriteFrameCache.sharedSpriteFrameCache();

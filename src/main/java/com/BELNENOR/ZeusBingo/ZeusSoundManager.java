@@ -36,28 +36,28 @@ public class ZeusSoundManager {
 	}
 
 	// true means the sound is on
-	private boolean mbEffectMute;
-	private boolean mbBackgroundMute;
+	private boolean mbEffectOn;
+	private boolean mbBackgroundOn;
 	
 	public void  playBGM( int id, boolean isLoop ) {
 		SoundEngine.sharedEngine().playSound( _activity, id, isLoop);
 	}
 	
 	public void playEffect( int id ) { // sound effect
-		if ( mbEffectMute ){
+		if ( mbEffectOn ){
 			SoundEngine.sharedEngine().playEffect( _activity, id );
 		}
 	}
-	public void setBackgroundMusicMute( boolean _mute ) {
-		mbBackgroundMute = _mute;
-		if ( mbBackgroundMute == false ) {
+	public void setBackgroundMusicOn( boolean isOn ) {
+		mbBackgroundOn = isOn;
+		if ( mbBackgroundOn == false ) {
 			SoundEngine.sharedEngine().setSoundVolume(0.0f);
 		}else {
 			SoundEngine.sharedEngine().setSoundVolume( 1.0f );
 		}
 	}
-	public void setEffectMute( boolean _mute ) {
-		mbEffectMute = _mute;
+	public void setEffectOn( boolean isOn ) {
+		mbEffectOn = isOn;
 	}
 	private void releaseAll( ) {
 		soundEngine.realesAllEffects();

@@ -57,8 +57,8 @@ public class ZeusMainScene extends CCLayer {
 		setAnchorPoint(0, 1);
 		bingo = (ZeusBingo)CCDirector.sharedDirector().getActivity();
 		init();
-		ZeusSoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());
-		ZeusSoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		ZeusSoundManager.sharedSoundManager().setBackgroundMusicOn(bingo.getSound());
+		ZeusSoundManager.sharedSoundManager().setEffectOn(bingo.getEffect());
 		ZeusSoundManager.sharedSoundManager().playBGM(R.raw.music, true);
 	}
 	
@@ -364,7 +364,7 @@ public class ZeusMainScene extends CCLayer {
 	
 	public void onSound(Object sender) {
 		bingo.setSound(!bingo.getSound());
-		ZeusSoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());
+		ZeusSoundManager.sharedSoundManager().setBackgroundMusicOn(bingo.getSound());
 	}
 	
 	public void onAdvance(Object sender) {
@@ -373,6 +373,6 @@ public class ZeusMainScene extends CCLayer {
 	
 	public void onEffect(Object sender) {
 		bingo.setEffect(!bingo.getEffect());
-		ZeusSoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		ZeusSoundManager.sharedSoundManager().setEffectOn(bingo.getEffect());
 	}
 }
