@@ -41,7 +41,7 @@ public class ZeusGameScene extends CCLayer {
 	private CCLabel lblLeft = null;
 	private CCLabel lblCoin = null;
 	
-	public Vector<Integer> mCards = new Vector<Integer>();
+	public Vector<Integer> mNumbers = new Vector<Integer>();
 	
 	private int nCount = 0;
 	
@@ -317,18 +317,18 @@ public class ZeusGameScene extends CCLayer {
 	
 	public void initNum() {
 		buffer.clear();		
-		mCards.clear();
+		mNumbers.clear();
 		for(int i=0; i<75; i++) {
-			mCards.add(i);
+			mNumbers.add(i);
 		}
 	}
 	
 	private int getNum() {
 		Random rnd = new Random();
-		int order = rnd.nextInt(mCards.size());
-		int rtnValue = mCards.get(order);
+		int order = rnd.nextInt(mNumbers.size());
+		int rtnValue = mNumbers.get(order);
 		
-		mCards.remove(order);
+		mNumbers.remove(order);
 		return rtnValue;		
 	}
 	
@@ -337,11 +337,11 @@ public class ZeusGameScene extends CCLayer {
 		int order = 0;
 		int rtnValue = 0;
 		do {
-			order = rnd.nextInt(mCards.size());
-			rtnValue = mCards.get(order);
+			order = rnd.nextInt(mNumbers.size());
+			rtnValue = mNumbers.get(order);
 		} while(rtnValue/15 != type);
 		
-		mCards.remove(order);
+		mNumbers.remove(order);
 		return rtnValue;		
 	}
 	
