@@ -85,7 +85,7 @@ public class ZeusGameScene extends CCLayer {
 
 		// scale view
 		CGSize wsize = CCDirector.sharedDirector().winSize();
-		float rate = (float)wsize.width / (float)wsize.height;
+		float rate = wsize.width / wsize.height;
 		if(Math.abs(4f / 3f - rate) < 0.1f) isPad = true;
 		
 		float scaleX = wsize.width / 2048.0f;

@@ -263,9 +263,8 @@ public class ZeusMainScene extends CCLayer {
 	}
 	
 	public void onPlay(Object sender) {
-		int coin = bingo.getCoin();
 		if (bingo.getCoin() >= 10)
-			bingo.setCoin(coin - 10);
+			bingo.setCoin(bingo.getCoin() - 10);
 		
 		CCDirector.sharedDirector().replaceScene(ZeusSelectScene.scene());
 	}
